@@ -1,0 +1,42 @@
+package com.minetix.forgottenflames;
+
+import forgottenflames.host.Console;
+import forgottenflames.host.Host;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+
+/**
+ * A new world on the host, with the mod loaded by this JVM's platform, driven by console commands.
+ */
+public final class Scene {
+    public final Host host;
+    private final Console console;
+
+    private Scene(Host host) {
+        this.host = host;
+        this.console = new Console(host);
+    }
+
+    public static Scene create() {
+        return new Scene(Host.get().newWorld());
+    }
+
+    public List<String> run(String... commands) {
+        List<String> out = new ArrayList<>();
+        for (String command : commands) {
+            out.addAll(console.run(command));
+        }
+        return out;
+    }
+
+    public String block(int x, int y, int z) {
+        return host.level().getBlockState(new BlockPos(x, y, z)).toString();
+    }
+
+    public String hand() {
+        return host.player().getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND).toString();
+    }
+}

@@ -3,6 +3,10 @@ package com.minetix.forgottenflames;
 import forgottenflames.host.Console;
 import forgottenflames.host.Host;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +26,18 @@ public final class Scene {
 
     public static Scene create() {
         return new Scene(Host.get().newWorld());
+    }
+
+    /** A new world whose serverconfig/forgottenflames-server.json holds the given JSON. */
+    public static Scene withServerConfig(String json) {
+        try {
+            Path world = Files.createTempDirectory("forgottenflames-test");
+            Files.createDirectories(world.resolve("serverconfig"));
+            Files.writeString(world.resolve("serverconfig/forgottenflames-server.json"), json);
+            return new Scene(Host.get().startServer(world, Host.DEFAULT_SEED));
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
     }
 
     public List<String> run(String... commands) {

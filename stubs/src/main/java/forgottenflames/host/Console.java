@@ -151,7 +151,8 @@ public final class Console {
                         + tab.getTabsBefore().stream().map(ResourceKey::identifier).toList() + ", icon " + tab.getIconItem());
                     List<ItemStack> items = tab.getDisplayItems();
                     for (int i = 0; i < items.size(); i++) {
-                        out.add((i + 1) + ". " + BuiltInRegistries.ITEM.getKey(items.get(i).getItem()));
+                        Item item = items.get(i).getItem();
+                        out.add((i + 1) + ". " + BuiltInRegistries.ITEM.getKey(item) + " (" + item.getDescriptionId() + ")");
                     }
                 }
             }

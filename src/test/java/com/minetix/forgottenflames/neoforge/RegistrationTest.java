@@ -20,10 +20,10 @@ class RegistrationTest {
         List<String> tab = scene.run("tab");
         assertEquals(43, tab.size());
         assertEquals("forgottenflames:forgotten_flames \"Forgotten Flames\" after [minecraft:functional_blocks], icon 1 forgottenflames:extinguished_torch", tab.get(0));
-        assertEquals("5. forgottenflames:caged_torch", tab.get(5));
-        assertEquals("24. forgottenflames:ember_lantern", tab.get(24));
-        assertEquals("27. forgottenflames:brazier", tab.get(27));
-        assertEquals("42. forgottenflames:charred_remains", tab.get(42));
+        assertEquals("5. forgottenflames:caged_torch (block.forgottenflames.caged_torch)", tab.get(5));
+        assertEquals("24. forgottenflames:ember_lantern (block.forgottenflames.ember_lantern)", tab.get(24));
+        assertEquals("27. forgottenflames:brazier (block.forgottenflames.brazier)", tab.get(27));
+        assertEquals("42. forgottenflames:charred_remains (item.forgottenflames.charred_remains)", tab.get(42));
     }
 
     @Test

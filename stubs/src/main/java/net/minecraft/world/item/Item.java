@@ -25,8 +25,11 @@ public class Item implements ItemLike {
     private final FoodProperties food;
     private final int maxStackSize;
     private final int maxDamage;
+    private final String descriptionId;
 
     public Item(Properties properties) {
+        this.descriptionId = properties.id == null ? null : (properties.blockDescription ? "block." : "item.")
+            + properties.id.identifier().getNamespace() + "." + properties.id.identifier().getPath();
         this.food = properties.food;
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
@@ -35,6 +38,11 @@ public class Item implements ItemLike {
     @Override
     public Item asItem() {
         return this;
+    }
+
+    /** The lang key of the item's name: a block item is named after its block. */
+    public String getDescriptionId() {
+        return descriptionId;
     }
 
     public FoodProperties getFood() {
@@ -78,6 +86,7 @@ public class Item implements ItemLike {
         private int maxStackSize = 64;
         private int maxDamage;
         private ResourceKey<Item> id;
+        private boolean blockDescription;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
@@ -104,8 +113,8 @@ public class Item implements ItemLike {
             return this;
         }
 
-        /** Names the item after its block; the stand-in keeps no descriptions, so nothing changes. */
         public Properties useBlockDescriptionPrefix() {
+            this.blockDescription = true;
             return this;
         }
     }

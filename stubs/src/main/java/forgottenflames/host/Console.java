@@ -240,7 +240,7 @@ public final class Console {
             for (int slot = 0; slot < campfire.getItems().size(); slot++) {
                 slots.add(slot + ": " + campfire.getItems().get(slot) + " (cooked " + campfire.getCookingProgress(slot) + ")");
             }
-            out.add("items " + slots);
+            out.add("items " + slots + (campfire.isChanged() ? ", changed since last saved" : ""));
         }
         if (blockEntity != null) {
             JsonObject saved = blockEntity.saveWithoutMetadata();

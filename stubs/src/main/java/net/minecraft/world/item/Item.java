@@ -45,9 +45,6 @@ public class Item implements ItemLike {
         return descriptionId;
     }
 
-    public FoodProperties getFood() {
-        return food;
-    }
 
     public int getMaxStackSize() {
         return maxStackSize;

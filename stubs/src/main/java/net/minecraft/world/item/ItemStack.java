@@ -59,9 +59,6 @@ public final class ItemStack {
         return getItem().getMaxStackSize();
     }
 
-    public int getDamageValue() {
-        return damage;
-    }
 
     public ItemStack copy() {
         return copyWithCount(count);

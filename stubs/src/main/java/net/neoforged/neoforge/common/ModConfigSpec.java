@@ -118,13 +118,7 @@ public final class ModConfigSpec {
             return path;
         }
 
-        public String getComment() {
-            return comment;
-        }
 
-        public String getTranslationKey() {
-            return translationKey;
-        }
 
         void reset() {
             value = defaultValue;

@@ -21,9 +21,6 @@ public final class ConfigurationScreen extends Screen {
         this.parent = parent;
     }
 
-    public Screen getParent() {
-        return parent;
-    }
 
     @Override
     public List<String> getLines() {

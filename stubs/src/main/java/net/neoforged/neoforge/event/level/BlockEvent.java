@@ -30,9 +30,6 @@ public abstract class BlockEvent extends Event {
         return pos;
     }
 
-    public BlockState getState() {
-        return state;
-    }
 
     public static class NeighborNotifyEvent extends BlockEvent implements ICancellableEvent {
         private final EnumSet<Direction> notifiedSides;
@@ -42,8 +39,5 @@ public abstract class BlockEvent extends Event {
             this.notifiedSides = notifiedSides;
         }
 
-        public EnumSet<Direction> getNotifiedSides() {
-            return notifiedSides;
-        }
     }
 }

@@ -161,16 +161,7 @@ public abstract class BlockBehaviour {
             return hasCollision && canOcclude;
         }
 
-        public SoundType soundType() {
-            return soundType;
-        }
 
-        public float destroyTime() {
-            return destroyTime;
-        }
 
-        public float explosionResistance() {
-            return explosionResistance;
-        }
     }
 }

@@ -52,9 +52,6 @@ public abstract class PlayerInteractEvent extends Event {
             this.hitVec = hitVec;
         }
 
-        public BlockHitResult getHitVec() {
-            return hitVec;
-        }
 
         public InteractionResult getCancellationResult() {
             return cancellationResult;

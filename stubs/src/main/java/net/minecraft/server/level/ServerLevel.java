@@ -1,24 +1,29 @@
 // Stand-in for Minecraft's ServerLevel: the server's world. Each tick runs the block ticks that
 // are due and the block entities; chunks loading fire NeoForge's ChunkEvent.Load and Fabric's
-// CHUNK_LOAD, as each loader patches the game to do.
+// CHUNK_LOAD, and the neighbour notification NeoForge's NeighborNotifyEvent, as each loader
+// patches the game to do.
 package net.minecraft.server.level;
 
 import java.util.Comparator;
+import java.util.EnumSet;
 import java.util.List;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
 public class ServerLevel extends Level {
@@ -60,6 +65,12 @@ public class ServerLevel extends Level {
 
     public ServerChunkCache getChunkSource() {
         return chunkSource;
+    }
+
+    /** Tells the neighbours of pos that it changed, without calling Level's empty form. */
+    @Override
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+        NeoForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(this, pos, getBlockState(pos), EnumSet.allOf(Direction.class)));
     }
 
     public int sendParticles(SimpleParticleType particle, double x, double y, double z, int count,

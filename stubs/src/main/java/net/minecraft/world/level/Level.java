@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Level: blocks by position (kept in chunks), block entities, scheduled
 // block ticks, and a record of what happens (sounds, particles, drops, game events) that the host
-// prints. Setting a block calls onPlace and notifies neighbours; the neighbour notification fires
-// NeoForge's NeighborNotifyEvent, as NeoForge patches the game to do.
+// prints. Setting a block calls onPlace and notifies neighbours, which a server level does.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -10,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.sounds.SoundEvent;
@@ -27,8 +25,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.gameevent.GameEvent;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.level.BlockEvent;
 
 public abstract class Level implements LevelAccessor {
     protected final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
@@ -91,9 +87,8 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** Tells the neighbours of pos that it changed. NeoForge's event may cancel the notification. */
+    /** Tells the neighbours of pos that it changed; only a server level does (as in the game). */
     public void updateNeighborsAt(BlockPos pos, Block block) {
-        NeoForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(this, pos, getBlockState(pos), java.util.EnumSet.allOf(Direction.class)));
     }
 
     public RandomSource getRandom() {

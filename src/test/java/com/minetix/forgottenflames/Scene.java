@@ -25,7 +25,7 @@ public final class Scene {
     }
 
     public static Scene create() {
-        return new Scene(Host.get().newWorld());
+        return new Scene(Host.get().newWorld(Host.DEFAULT_SEED));
     }
 
     /** A new world whose serverconfig/forgottenflames-server.json holds the given JSON. */

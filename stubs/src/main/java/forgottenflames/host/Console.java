@@ -71,7 +71,7 @@ public final class Console {
         }
         Host host = Host.get();
         if (world == null) {
-            host.newWorld();
+            host.newWorld(seed);
         } else {
             host.startServer(world, seed);
         }
@@ -291,7 +291,7 @@ public final class Console {
                     if (path.equals(words[1]) || value.getPath().get(value.getPath().size() - 1).equals(words[1])) {
                         setFromText(value, words[2]);
                         int corrected = modConfig.spec().correct();
-                        out.add(path + " = " + value.get() + (corrected > 0 ? " (corrected to the default)" : ""));
+                        out.add(path + " = " + value.get() + (corrected > 0 ? " (corrected)" : ""));
                         return;
                     }
                 }

@@ -64,10 +64,10 @@ public final class Host {
         return instance;
     }
 
-    /** Starts a server on a new world in a fresh temporary folder. */
-    public Host newWorld() {
+    /** Starts a server on a new world with the seed in a fresh temporary folder. */
+    public Host newWorld(long seed) {
         try {
-            return startServer(Files.createTempDirectory("forgottenflames-world"), DEFAULT_SEED);
+            return startServer(Files.createTempDirectory("forgottenflames-world"), seed);
         } catch (IOException exception) {
             throw new IllegalStateException(exception);
         }

@@ -56,7 +56,7 @@ class BurntFoodAndConfigTest {
     @Test
     void theServerConfigCorrectsOutOfRangeValuesAndTheScreenListsIt() {
         Scene scene = Scene.create();
-        assertEquals(List.of("campfires.fuel.max_burn_time_ticks = 24000 (corrected to the default)"), scene.run("config max_burn_time_ticks 0"));
+        assertEquals(List.of("campfires.fuel.max_burn_time_ticks = 1 (corrected)"), scene.run("config max_burn_time_ticks 0"));
         assertEquals(List.of("generation_weights.ancient_lit_weight = 1000"), scene.run("config ancient_lit_weight 1000"));
         assertEquals(List.of("error: not a value for general.enable_torch_extinguishing: maybe"), scene.run("config enable_torch_extinguishing maybe"));
 

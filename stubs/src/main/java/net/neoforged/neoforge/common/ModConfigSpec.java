@@ -1,5 +1,6 @@
 // Stand-in for NeoForge's ModConfigSpec: sections, values with defaults and ranges, and NeoForge's
-// correction, which puts a value outside its range back to its default.
+// correction, which clamps a number outside its range to the nearest bound and puts a value of the
+// wrong type back to its default.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -17,12 +18,12 @@ public final class ModConfigSpec {
         return values;
     }
 
-    /** Resets every value that is not valid to its default; returns how many were reset. */
+    /** Corrects every value that is not valid; returns how many were corrected. */
     public int correct() {
         int corrected = 0;
         for (ConfigValue<?> value : values) {
             if (!value.isValid(value.get())) {
-                value.reset();
+                value.correct();
                 corrected++;
             }
         }
@@ -118,9 +119,8 @@ public final class ModConfigSpec {
             return path;
         }
 
-
-
-        void reset() {
+        /** A value of the wrong type goes back to the default. */
+        void correct() {
             value = defaultValue;
         }
 
@@ -167,6 +167,16 @@ public final class ModConfigSpec {
         @Override
         public boolean isValid(Object value) {
             return value instanceof Integer number && number >= minimum && number <= maximum;
+        }
+
+        /** A number outside the range is clamped to its nearest bound. */
+        @Override
+        void correct() {
+            if (get() == null) {
+                super.correct();
+            } else {
+                set(Math.clamp(get(), minimum, maximum));
+            }
         }
 
         @Override

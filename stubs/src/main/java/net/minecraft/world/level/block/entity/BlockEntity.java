@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BlockEntity, with the data attachments both loaders add to it
 // (NeoForge's getData/setData/hasData/getExistingDataOrNull, Fabric's AttachmentTarget) and its
-// saving and loading, attachments included, as JSON.
+// saving and loading, attachments included, as JSON. Setting an attachment marks it changed, as
+// both loaders do.
 package net.minecraft.world.level.block.entity;
 
 import com.google.gson.JsonElement;
@@ -93,7 +94,6 @@ public abstract class BlockEntity implements AttachmentTarget {
         if (!fabric.isEmpty()) {
             tag.add(FABRIC_ATTACHMENTS, fabric);
         }
-        changed = false;
         return tag;
     }
 
@@ -127,6 +127,7 @@ public abstract class BlockEntity implements AttachmentTarget {
 
     @SuppressWarnings("unchecked")
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) {
+        setChanged();
         return (T) attachments.put(type.get(), data);
     }
 
@@ -161,6 +162,7 @@ public abstract class BlockEntity implements AttachmentTarget {
     @Override
     @SuppressWarnings("unchecked")
     public <A> A setAttached(net.fabricmc.fabric.api.attachment.v1.AttachmentType<A> type, A value) {
+        setChanged();
         return (A) (value == null ? attachments.remove(type) : attachments.put(type, value));
     }
 }

@@ -152,7 +152,7 @@ public final class Console {
                     List<ItemStack> items = tab.getDisplayItems();
                     for (int i = 0; i < items.size(); i++) {
                         Item item = items.get(i).getItem();
-                        out.add((i + 1) + ". " + BuiltInRegistries.ITEM.getKey(item) + " (" + item.getDescriptionId() + ")");
+                        out.add((i + 1) + ". " + BuiltInRegistries.ITEM.getKey(item) + " \"" + Component.translatable(item.getDescriptionId()).getString() + "\"");
                     }
                 }
             }

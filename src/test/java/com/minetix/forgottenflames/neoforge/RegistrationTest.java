@@ -1,6 +1,7 @@
 package com.minetix.forgottenflames.neoforge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.minetix.forgottenflames.Scene;
 
@@ -19,11 +20,12 @@ class RegistrationTest {
 
         List<String> tab = scene.run("tab");
         assertEquals(43, tab.size());
+        assertTrue(tab.stream().noneMatch(line -> line.contains(".forgottenflames.")), "an entry shown by its raw key");
         assertEquals("forgottenflames:forgotten_flames \"Forgotten Flames\" after [minecraft:functional_blocks], icon 1 forgottenflames:extinguished_torch", tab.get(0));
-        assertEquals("5. forgottenflames:caged_torch (block.forgottenflames.caged_torch)", tab.get(5));
-        assertEquals("24. forgottenflames:ember_lantern (block.forgottenflames.ember_lantern)", tab.get(24));
-        assertEquals("27. forgottenflames:brazier (block.forgottenflames.brazier)", tab.get(27));
-        assertEquals("42. forgottenflames:charred_remains (item.forgottenflames.charred_remains)", tab.get(42));
+        assertEquals("5. forgottenflames:caged_torch \"Caged Torch\"", tab.get(5));
+        assertEquals("24. forgottenflames:ember_lantern \"Ember Lantern\"", tab.get(24));
+        assertEquals("27. forgottenflames:brazier \"Brazier\"", tab.get(27));
+        assertEquals("42. forgottenflames:charred_remains \"Charred Remains\"", tab.get(42));
     }
 
     @Test

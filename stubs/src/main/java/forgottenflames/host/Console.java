@@ -1,7 +1,7 @@
 // Stand-in host console: the start command. It loads the mod, starts a server and reads commands
 // from standard input, one a line, printing what happens.
 //   setblock x y z state | fill x1 y1 z1 x2 y2 z2 state | block x y z | give item [count] | tick [n]
-//   tab | sneak true|false | creative true|false | use x y z [face] | pick x y z | animate x y z [times]
+//   tab | sneak true|false | creative true|false | spectator true|false | use x y z [face] | pick x y z | animate x y z [times]
 //   shoot x y z [burning|cold] | eat | tooltip | config key value (NeoForge) | configscreen (NeoForge)
 //   generate chunkX chunkZ structure x1 y1 z1 x2 y2 z2 | reload
 // Arguments: --world DIR (default: a new temporary folder), --seed N.
@@ -163,6 +163,10 @@ public final class Console {
             case "creative" -> {
                 player().setCreative(Boolean.parseBoolean(words[1]));
                 out.add("creative " + player().hasInfiniteMaterials());
+            }
+            case "spectator" -> {
+                player().setSpectator(Boolean.parseBoolean(words[1]));
+                out.add("spectator " + player().isSpectator());
             }
             case "use" -> {
                 BlockPos pos = pos(words, 1);

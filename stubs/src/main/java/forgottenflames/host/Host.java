@@ -1,6 +1,7 @@
 // Stand-in host: the game around the mod. It loads the mod once through the platform's loader
 // stand-in, starts a server on a world folder, and plays a player's use of a block the way the game
-// does: NeoForge's RightClickBlock first, then Fabric's UseBlockCallback, then the block and item.
+// does: Fabric's UseBlockCallback first, then the spectator check (a spectator uses nothing), then
+// NeoForge's RightClickBlock, then the block and item.
 package forgottenflames.host;
 
 import forgottenflames.host.boot.ModMetadata;
@@ -119,13 +120,13 @@ public final class Host {
         ServerLevel level = level();
         BlockHitResult hit = new BlockHitResult(new Vec3(pos.getX() + 0.5 + face.getStepX() * 0.5,
             pos.getY() + 0.5 + face.getStepY() * 0.5, pos.getZ() + 0.5 + face.getStepZ() * 0.5), face, pos, false);
+        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
+        if (result != InteractionResult.PASS || player.isSpectator()) {
+            return result;
+        }
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
         if (event.isCanceled()) {
             return event.getCancellationResult();
-        }
-        InteractionResult result = UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
-        if (result != InteractionResult.PASS) {
-            return result;
         }
         ItemStack stack = player.getItemInHand(hand);
         if (!(player.isShiftKeyDown() && !stack.isEmpty())) {

@@ -13,7 +13,9 @@ class LightSourceTest {
     @Test
     void emptyHandSmouldersAWallTorchDownAndFlintAndSteelRelightsIt() {
         Scene scene = Scene.create();
-        scene.run("setblock 0 64 1 minecraft:stone", "setblock 0 64 0 minecraft:copper_wall_torch[facing=north]", "use 0 64 0");
+        scene.run("setblock 0 64 1 minecraft:stone", "setblock 0 64 0 minecraft:copper_wall_torch[facing=north]", "spectator true", "use 0 64 0");
+        assertEquals("minecraft:copper_wall_torch[facing=north]", scene.block(0, 64, 0));
+        scene.run("spectator false", "use 0 64 0");
         assertEquals(List.of("0 64 0: forgottenflames:smoldering_copper_wall_torch[facing=north,stage=4] light 4"), scene.run("block 0 64 0"));
         assertEquals(List.of("picked 1 forgottenflames:extinguished_copper_torch"), scene.run("pick 0 64 0"));
         assertTrue(scene.run("animate 0 64 0 400").get(0).contains("particle minecraft:copper_fire_flame"));

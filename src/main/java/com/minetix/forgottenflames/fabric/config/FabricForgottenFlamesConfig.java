@@ -110,7 +110,7 @@ public final class FabricForgottenFlamesConfig implements ForgottenFlamesConfigV
             return spec.defaultValue();
         }
         try {
-            return Math.clamp(element.getAsInt(), spec.minimum(), spec.maximum());
+            return Math.clamp(element.getAsLong(), spec.minimum(), spec.maximum());
         } catch (RuntimeException exception) {
             return spec.defaultValue();
         }

@@ -38,6 +38,11 @@ public final class FabricCampfireCookingInteractions {
             InteractionHand hand,
             BlockHitResult hitResult
     ) {
+        // The callback runs before the game's own spectator check, so spectators are turned away
+        // here.
+        if (player.isSpectator()) {
+            return InteractionResult.PASS;
+        }
         // Only an empty hand triggers the pickup, so held items still reach vanilla campfire
         // placement and the fuel handlers.
         if (!ForgottenFlamesServices.config().enableCampfireOvercooking()

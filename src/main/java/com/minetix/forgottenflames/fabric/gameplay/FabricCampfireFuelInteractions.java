@@ -44,6 +44,11 @@ public final class FabricCampfireFuelInteractions {
             InteractionHand hand,
             BlockHitResult hitResult
     ) {
+        // The callback runs before the game's own spectator check, so spectators are turned away
+        // here.
+        if (player.isSpectator()) {
+            return InteractionResult.PASS;
+        }
         BlockPos pos = hitResult.getBlockPos();
         BlockState state = level.getBlockState(pos);
         // Blocks that aren't managed campfires pass straight through to other handlers.

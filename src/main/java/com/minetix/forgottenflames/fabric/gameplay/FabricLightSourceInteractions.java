@@ -128,6 +128,11 @@ public final class FabricLightSourceInteractions {
             InteractionHand hand,
             BlockHitResult hitResult
     ) {
+        // The callback runs before the game's own spectator check, so spectators are turned away
+        // here.
+        if (player.isSpectator()) {
+            return InteractionResult.PASS;
+        }
         BlockPos pos = hitResult.getBlockPos();
         BlockState state = level.getBlockState(pos);
         ItemStack stack = player.getItemInHand(hand);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: hands and inventory, sneaking, creative, food, action-bar text.
+// Stand-in for Minecraft's Player: hands and inventory, sneaking, creative, spectator, food, action-bar text.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -13,6 +13,7 @@ public class Player extends LivingEntity {
     private ItemStack offhand = ItemStack.EMPTY;
     private boolean shiftKeyDown;
     private boolean creative;
+    private boolean spectator;
     private int foodLevel = 10;
     private float saturation;
 
@@ -46,6 +47,14 @@ public class Player extends LivingEntity {
 
     public void setCreative(boolean creative) {
         this.creative = creative;
+    }
+
+    public void setSpectator(boolean spectator) {
+        this.spectator = spectator;
+    }
+
+    public boolean isSpectator() {
+        return spectator;
     }
 
     @Override

@@ -57,16 +57,14 @@ public final class CagedSmolderingTorchBlock extends CagedTorchBlock {
 		// Above stage 1 the torch steps down one stage and schedules the next step; at stage 1 it
 		// burns out.
 		if (stage > SmolderingStageLogic.FINAL_STAGE) {
-			// Flag 11 updates neighbours and clients and suppresses re-rendering on the server
-			// side.
-			level.setBlock(pos, state.setValue(STAGE, SmolderingStageLogic.nextStage(stage)), 11);
+			level.setBlock(pos, state.setValue(STAGE, SmolderingStageLogic.nextStage(stage)), Block.UPDATE_ALL_IMMEDIATE);
 			scheduleNextStage(level, pos, random);
 			level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);
 			return;
 		}
 		// Burnt out: swap to the extinguished variant, or remove the block if there is none
 		BlockState extinguished = CagedTorchStateMappings.getExtinguishedState(state);
-		level.setBlock(pos, extinguished != null ? extinguished : Blocks.AIR.defaultBlockState(), 11);
+		level.setBlock(pos, extinguished != null ? extinguished : Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL_IMMEDIATE);
 		if (extinguished != null) {
 			level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);
 		}

@@ -59,7 +59,7 @@ public class EmberLanternTransitionBlock extends LanternBlock {
 		// Each step is scheduled from the previous tick, so the chain stops if the block is
 		// replaced.
 		if (stage < FINAL_STAGE) {
-			level.setBlock(pos, state.setValue(STAGE, stage + 1), 11);
+			level.setBlock(pos, state.setValue(STAGE, stage + 1), Block.UPDATE_ALL_IMMEDIATE);
 			level.scheduleTick(pos, state.getBlock(), STAGE_DELAY);
 			level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);
 			return;
@@ -105,7 +105,7 @@ public class EmberLanternTransitionBlock extends LanternBlock {
 	 */
 	private static void finishTransition(ServerLevel level, BlockPos pos, BlockState state, String targetPath) {
 		BlockState target = copyLanternState(state, getSiblingBlock(state, targetPath).defaultBlockState());
-		level.setBlock(pos, target, 11);
+		level.setBlock(pos, target, Block.UPDATE_ALL_IMMEDIATE);
 		level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);
 	}
 

@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedstoneWallTorchBlock;
 import net.minecraft.world.level.block.WallTorchBlock;
@@ -210,7 +211,7 @@ public final class ForgottenPlacesGeneration {
             // A block is written only when the state changes. Lit results still count in the lit
             // stat but not as replacements.
             if (replacement != currentState) {
-                level.setBlock(pos, replacement, 3);
+                level.setBlock(pos, replacement, Block.UPDATE_ALL);
                 stats.replacements++;
             }
         }
@@ -277,7 +278,7 @@ public final class ForgottenPlacesGeneration {
                     continue;
                 }
 
-                level.setBlock(pos, placement, 3);
+                level.setBlock(pos, placement, Block.UPDATE_ALL);
                 // Recording the position makes later candidates in this chunk respect the spacing
                 // from this torch too.
                 addedPositions.add(pos);

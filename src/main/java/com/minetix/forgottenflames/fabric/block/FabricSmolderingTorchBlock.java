@@ -38,7 +38,7 @@ public final class FabricSmolderingTorchBlock extends BaseTorchBlock {
     public FabricSmolderingTorchBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // New torches start at the brightest stage, 4.
-        this.registerDefaultState(this.stateDefinition.any().setValue(STAGE, 4));
+        this.registerDefaultState(this.stateDefinition.any().setValue(STAGE, SmolderingStageLogic.FIRST_STAGE));
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class FabricSmolderingTorchBlock extends BaseTorchBlock {
     @Override
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         int stage = state.getValue(STAGE);
-        if (stage > 1) {
-            // Flag 11 is update neighbours, send to clients and skip re-render delay; the stage
-            // drops one step per scheduled tick.
+        if (stage > SmolderingStageLogic.FINAL_STAGE) {
+            // UPDATE_ALL_IMMEDIATE updates neighbours, sends to clients and skips the re-render
+            // delay; the stage drops one step per scheduled tick.
             level.setBlock(
                 pos,
                 state.setValue(STAGE, SmolderingStageLogic.nextStage(stage)),
-                11
+                Block.UPDATE_ALL_IMMEDIATE
             );
             scheduleNextStage(level, pos, random);
             level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);
@@ -84,7 +84,7 @@ public final class FabricSmolderingTorchBlock extends BaseTorchBlock {
         level.setBlock(
             pos,
             extinguishedState != null ? extinguishedState : Blocks.AIR.defaultBlockState(),
-            11
+            Block.UPDATE_ALL_IMMEDIATE
         );
         if (extinguishedState != null) {
             level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);

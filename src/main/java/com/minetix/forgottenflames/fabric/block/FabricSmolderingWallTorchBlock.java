@@ -64,7 +64,7 @@ public final class FabricSmolderingWallTorchBlock extends BaseTorchBlock {
             level.setBlock(
                 pos,
                 state.setValue(FabricSmolderingTorchBlock.STAGE, SmolderingStageLogic.nextStage(stage)),
-                11
+                Block.UPDATE_ALL_IMMEDIATE
             );
             FabricSmolderingTorchBlock.scheduleNextStage(level, pos, random);
             level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);
@@ -75,7 +75,7 @@ public final class FabricSmolderingWallTorchBlock extends BaseTorchBlock {
         level.setBlock(
             pos,
             extinguishedState != null ? extinguishedState : Blocks.AIR.defaultBlockState(),
-            11
+            Block.UPDATE_ALL_IMMEDIATE
         );
         if (extinguishedState != null) {
             level.gameEvent(null, GameEvent.BLOCK_CHANGE, pos);

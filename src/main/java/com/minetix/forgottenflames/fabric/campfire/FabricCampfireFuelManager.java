@@ -9,8 +9,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.entity.CampfireBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -104,8 +106,7 @@ public final class FabricCampfireFuelManager {
         // Only a still-lit campfire is put out, so the dousing runs once.
         if (remaining == 0 && state.getValue(CampfireBlock.LIT)) {
             CampfireBlock.dowse(null, level, pos, state);
-            // Extinguish sound
-            level.levelEvent(null, 1009, pos, 0);
+            level.levelEvent(null, LevelEvent.SOUND_EXTINGUISH_FIRE, pos, 0);
             level.sendParticles(
                 ParticleTypes.SMOKE,
                 pos.getX() + 0.5D,
@@ -117,11 +118,11 @@ public final class FabricCampfireFuelManager {
                 0.25D,
                 0.02D
             );
-            // Flag 11 updates neighbours and clients after LIT is set to false.
+            // UPDATE_ALL_IMMEDIATE updates neighbours and clients after LIT is set to false.
             level.setBlock(
                 pos,
                 state.setValue(CampfireBlock.LIT, false),
-                11
+                Block.UPDATE_ALL_IMMEDIATE
             );
         }
     }

@@ -25,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedstoneWallTorchBlock;
 import net.minecraft.world.level.block.WallTorchBlock;
@@ -218,8 +219,8 @@ public final class FabricForgottenPlacesGeneration {
             // Identity comparison is used, so a lit result leaves the block untouched and is not
             // counted as a replacement.
             if (replacement != currentState) {
-                // Flag 3 updates neighbours and sends the change to clients.
-                level.setBlock(pos, replacement, 3);
+                // UPDATE_ALL updates neighbours and sends the change to clients.
+                level.setBlock(pos, replacement, Block.UPDATE_ALL);
                 stats.replacements++;
             }
         }
@@ -273,7 +274,7 @@ public final class FabricForgottenPlacesGeneration {
                     continue;
                 }
 
-                level.setBlock(pos, placement, 3);
+                level.setBlock(pos, placement, Block.UPDATE_ALL);
                 addedPositions.add(pos);
                 stats.recordState(litState, placement);
                 stats.added++;

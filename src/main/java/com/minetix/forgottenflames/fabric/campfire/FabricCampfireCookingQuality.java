@@ -32,7 +32,7 @@ public final class FabricCampfireCookingQuality {
     }
 
     /**
-     * A slot counts as staged only while overcooking is on and its stage is nonzero; no attachment
+     * A slot counts as staged only while overcooking is on and its stage is not RAW; no attachment
      * means not staged.
      */
     public static boolean isStaged(CampfireBlockEntity campfire, int slot) {
@@ -40,7 +40,7 @@ public final class FabricCampfireCookingQuality {
             return false;
         }
         CampfireCookingData data = FabricModAttachments.cookingOrNull(campfire);
-        return data != null && data.stage(slot) != 0;
+        return data != null && data.stage(slot) != CampfireCookingData.RAW;
     }
 
     /**
@@ -63,8 +63,8 @@ public final class FabricCampfireCookingQuality {
         // A copy is stored so the slot does not share the caller's stack.
         campfire.getItems().set(slot, cookedResult.copy());
         CampfireCookingData data = FabricModAttachments.cooking(campfire);
-        // Stage 1: cooked food stays on the campfire
-        data.setStage(slot, 1);
+        // READY: cooked food stays on the campfire
+        data.setStage(slot, CampfireCookingData.READY);
         FabricModAttachments.setCooking(campfire, data);
         return true;
     }
@@ -114,15 +114,15 @@ public final class FabricCampfireCookingQuality {
             ItemStack stack = campfire.getItems().get(slot);
             int stage = data.stage(slot);
             if (stack.isEmpty()) {
-                if (stage != 0 || data.timer(slot) != 0) {
+                if (stage != CampfireCookingData.RAW || data.timer(slot) != 0) {
                     data.clearSlot(slot);
                     changed = true;
                 }
                 continue;
             }
 
-            // Stages: 1 = cooked, 2 = burnt, 3 = charred remains
-            if (stage == 1) {
+            // Stages: READY = cooked, BURNT = burnt, CHARRED = charred remains
+            if (stage == CampfireCookingData.READY) {
                 Item burntItem = burntForCooked(stack.getItem());
                 // Cooked items with no burnt form leave the staged cycle and are treated as plain
                 // items from then on.
@@ -135,14 +135,14 @@ public final class FabricCampfireCookingQuality {
                 // food turns burnt on tick 600.
                 data.incrementTimer(slot);
                 changed = true;
-                // The timer is not reset on the stage change, so burntStageTicks is compared
-                // against the total since cooking finished.
+                // setStage restarts the timer, so burntStageTicks counts from the moment the food
+                // burnt.
                 if (data.timer(slot) >= config.readyGraceTicks()) {
                     campfire.getItems().set(slot, new ItemStack(burntItem));
-                    data.setStage(slot, 2);
+                    data.setStage(slot, CampfireCookingData.BURNT);
                     sendUpdate(level, pos, state);
                 }
-            } else if (stage == 2) {
+            } else if (stage == CampfireCookingData.BURNT) {
                 // With the charred stage off, burnt food stays burnt and its timer stops.
                 if (!config.enableCharredStage()) {
                     continue;
@@ -154,7 +154,7 @@ public final class FabricCampfireCookingQuality {
                         slot,
                         new ItemStack(FabricModItems.CHARRED_REMAINS)
                     );
-                    data.setStage(slot, 3);
+                    data.setStage(slot, CampfireCookingData.CHARRED);
                     sendUpdate(level, pos, state);
                 }
             }

@@ -77,7 +77,7 @@ public final class CampfireCookingData {
     private static List<Integer> toList(int[] values) {
         List<Integer> result = new ArrayList<>(SLOT_COUNT);
         for (int value : values) {
-            result.add(Integer.valueOf(value));
+            result.add(value);
         }
         return result;
     }

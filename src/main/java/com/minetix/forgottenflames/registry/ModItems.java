@@ -7,7 +7,6 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.StandingAndWallBlockItem;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -34,8 +33,8 @@ public final class ModItems {
     public static final DeferredItem<StandingAndWallBlockItem> EXTINGUISHED_TORCH = ITEMS.registerItem(
             "extinguished_torch",
             properties -> new StandingAndWallBlockItem(
-                    (Block) ModBlocks.EXTINGUISHED_TORCH.get(),
-                    (Block) ModBlocks.EXTINGUISHED_WALL_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_WALL_TORCH.get(),
                     Direction.DOWN,
                     properties.useBlockDescriptionPrefix()
             )
@@ -44,8 +43,8 @@ public final class ModItems {
     public static final DeferredItem<StandingAndWallBlockItem> EXTINGUISHED_SOUL_TORCH = ITEMS.registerItem(
             "extinguished_soul_torch",
             properties -> new StandingAndWallBlockItem(
-                    (Block) ModBlocks.EXTINGUISHED_SOUL_TORCH.get(),
-                    (Block) ModBlocks.EXTINGUISHED_SOUL_WALL_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_SOUL_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_SOUL_WALL_TORCH.get(),
                     Direction.DOWN,
                     properties.useBlockDescriptionPrefix()
             )
@@ -54,8 +53,8 @@ public final class ModItems {
     public static final DeferredItem<StandingAndWallBlockItem> EXTINGUISHED_REDSTONE_TORCH = ITEMS.registerItem(
             "extinguished_redstone_torch",
             properties -> new StandingAndWallBlockItem(
-                    (Block) ModBlocks.EXTINGUISHED_REDSTONE_TORCH.get(),
-                    (Block) ModBlocks.EXTINGUISHED_REDSTONE_WALL_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_REDSTONE_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_REDSTONE_WALL_TORCH.get(),
                     Direction.DOWN,
                     properties.useBlockDescriptionPrefix()
             )
@@ -64,8 +63,8 @@ public final class ModItems {
     public static final DeferredItem<StandingAndWallBlockItem> EXTINGUISHED_COPPER_TORCH = ITEMS.registerItem(
             "extinguished_copper_torch",
             properties -> new StandingAndWallBlockItem(
-                    (Block) ModBlocks.EXTINGUISHED_COPPER_TORCH.get(),
-                    (Block) ModBlocks.EXTINGUISHED_COPPER_WALL_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_COPPER_TORCH.get(),
+                    ModBlocks.EXTINGUISHED_COPPER_WALL_TORCH.get(),
                     Direction.DOWN,
                     properties.useBlockDescriptionPrefix()
             )

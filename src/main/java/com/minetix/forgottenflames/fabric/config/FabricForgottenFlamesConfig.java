@@ -34,8 +34,8 @@ public final class FabricForgottenFlamesConfig implements ForgottenFlamesConfigV
      * initialiser for values, which calls defaultValues() and reads both maps. If INSTANCE were
      * declared above them, they would still be null and class initialisation would fail.
      */
-    private static final Map<String, Boolean> BOOLEAN_DEFAULTS = FabricForgottenFlamesConfig.booleanDefaults();
-    private static final Map<String, IntSpec> INTEGER_SPECS = FabricForgottenFlamesConfig.integerSpecs();
+    private static final Map<String, Boolean> BOOLEAN_DEFAULTS = booleanDefaults();
+    private static final Map<String, IntSpec> INTEGER_SPECS = integerSpecs();
 
     public static final FabricForgottenFlamesConfig INSTANCE = new FabricForgottenFlamesConfig();
 
@@ -43,7 +43,7 @@ public final class FabricForgottenFlamesConfig implements ForgottenFlamesConfigV
      * Readers never lock. Load swaps in a fresh immutable map through this volatile field, so a
      * getter sees either the old settings or the new ones, never a mix.
      */
-    private volatile Map<String, Object> values = FabricForgottenFlamesConfig.defaultValues();
+    private volatile Map<String, Object> values = defaultValues();
 
     private FabricForgottenFlamesConfig() {
     }
@@ -56,14 +56,14 @@ public final class FabricForgottenFlamesConfig implements ForgottenFlamesConfigV
      */
     public synchronized void load(Path worldRoot) {
         Path configPath = worldRoot.resolve(RELATIVE_PATH);
-        JsonObject source = FabricForgottenFlamesConfig.read(configPath);
+        JsonObject source = read(configPath);
         LinkedHashMap<String, Object> loaded = new LinkedHashMap<>();
-        BOOLEAN_DEFAULTS.forEach((key, defaultValue) -> loaded.put(key, FabricForgottenFlamesConfig.readBoolean(source, key, defaultValue)));
-        INTEGER_SPECS.forEach((key, spec) -> loaded.put(key, FabricForgottenFlamesConfig.readInteger(source, key, spec)));
+        BOOLEAN_DEFAULTS.forEach((key, defaultValue) -> loaded.put(key, readBoolean(source, key, defaultValue)));
+        INTEGER_SPECS.forEach((key, spec) -> loaded.put(key, readInteger(source, key, spec)));
         // The map is published before writing. If the write fails, the game still runs on the
         // values just parsed.
         this.values = Map.copyOf(loaded);
-        FabricForgottenFlamesConfig.write(configPath, loaded);
+        write(configPath, loaded);
     }
 
     /**

@@ -191,7 +191,7 @@ public final class CagedTorchStateMappings {
         }
 
         /**
-         * Builds the registry path of a state, e.g. SOLDERING for SOUL gives
+         * Builds the registry path of a state, e.g. SMOLDERING for SOUL gives
          * "smoldering_caged_soul_torch".
          */
         private String id(StateType type) {

@@ -121,7 +121,7 @@ public final class FabricCampfireCookingQuality {
                 continue;
             }
 
-            // Stages: READY = cooked, BURNT = burnt, CHARRED = charred remains
+            // READY holds cooked food, BURNT burnt food and CHARRED charred remains
             if (stage == CampfireCookingData.READY) {
                 Item burntItem = burntForCooked(stack.getItem());
                 // Cooked items with no burnt form leave the staged cycle and are treated as plain
